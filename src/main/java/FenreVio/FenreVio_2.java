@@ -388,8 +388,10 @@ public ChoiceGroup get_chTube() {
 			tubeChoice.append(tubularNames[i], null);
 		}
 	}
-	// Fall back to the first entry if the stored index is out of range.
-	tubeChoice.setSelectedIndex((tubeIndex < tubeChoice.size() ? tubeIndex : 0), true);
+	// Keep the tubular chosen before if it is listed, else fall back to the first listed one. Only
+	// the widest tubulars drop out, so the list index is tubeIndex less the number left out.
+	tubeIndex = Math.max(tubeIndex, tubularNames.length - tubeChoice.size());
+	tubeChoice.setSelectedIndex(tubeIndex - (tubularNames.length - tubeChoice.size()), true);
 	return tubeChoice;
 }
 
@@ -400,8 +402,9 @@ public ChoiceGroup get_chTube() {
 public TextField get_textTube() {
 	if (tubeLengthField == null) {
 		tubeLengthField = createField("Length (m)");
-		tubeLengthField.setString(formatValue(tubeLengths[tubeChoice.getSelectedIndex()]));
 	}
+	// Show the figure of the tubular that get_chTube() selected.
+	tubeLengthField.setString(formatValue(tubeLengths[tubeIndex]));
 	return tubeLengthField;
 }
 

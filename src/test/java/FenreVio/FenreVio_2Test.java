@@ -132,6 +132,31 @@ public class FenreVio_2Test {
 	}
 
 	@Test
+	public void drillStringKeepsTheChosenTubularAndShowsItsOwnLength() {
+		well(6, "2000", "1500", "1200");
+		command(m.get_commandTube());
+		tube(1, "500");
+		command(m.get_commandWell());
+		command(m.get_commandTube());
+		ChoiceGroup tubes = (ChoiceGroup) item(0);
+		assertEquals("5\" HWDP (3\")", tubes.getString(tubes.getSelectedIndex()));
+		assertEquals("500", ((TextField) item(1)).getString());
+		type((TextField) item(1), "600");
+		assertEquals(600, m.tubeLengths[4], 0);
+		assertEquals(0, m.tubeLengths[7], 0);
+		// The 8" DC is not listed under 5 1/2" casing: the first listed tubular and its own figure.
+		command(m.get_commandWell());
+		bit(0);
+		command(m.get_commandTube());
+		tube(0, "100");
+		command(m.get_commandWell());
+		bit(7);
+		command(m.get_commandTube());
+		assertEquals("3 1/2\" DP (2.764\")", tubes.getString(tubes.getSelectedIndex()));
+		assertEquals("", ((TextField) item(1)).getString());
+	}
+
+	@Test
 	public void saveWritesValidFiguresThatTheNextStartLoads() {
 		well(5, "2000", "1500", "");
 		command(m.get_commandTube());
