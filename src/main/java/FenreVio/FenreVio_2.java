@@ -498,14 +498,15 @@ public void itemStateChanged(Item changedItem) {
 		try {
 			// Each getter creates its field if needed, so parsing never sees null. A blank field
 			// fails to parse and counts as 0, matching formatValue's blank for 0. A field not on
-			// the form still supplies its last value.
+			// the form keeps its text, but the shoe counts only while the chosen bit shows it.
 			wellDepth = Double.parseDouble(get_textWell().getString());
 		}
 		catch (NumberFormatException nfe) {
 			wellDepth = 0;
 		}
 		try {
-			shoeDepth = Double.parseDouble(get_textShoe().getString());
+			shoeDepth = (casingIds[bitIndex] > 0 & holeSizes[bitIndex] > 0) ?
+					Double.parseDouble(get_textShoe().getString()) : 0;
 		}
 		catch (NumberFormatException nfe) {
 			shoeDepth = 0;
@@ -538,11 +539,12 @@ public void itemStateChanged(Item changedItem) {
 	}// end if ()
 	// Calculate the length of tube in the hole. This is also checked in validationError()
 	drillStringLength = 0;
-	// Only the casing fit is tested, so stored lengths for tubulars too wide for the casing are
-	// not counted. validationError() and save() use this value from the last event.
+	// Only tubulars that fit inside the casing and liner count, as in tubeChoice and the summary.
+	// validationError() and save() use this value from the last event.
 	for (int i = 0; i < tubeLengths.length; i++) {
 		drillStringLength +=
-			((tubularOd[i] < casingIds[bitIndex]) | casingIds[bitIndex] == 0) ?
+			((tubularOd[i] < casingIds[bitIndex]) | casingIds[bitIndex] == 0) &
+			((tubularOd[i] < linerIds[bitIndex]) | linerIds[bitIndex] == 0) ?
 					tubeLengths[i] : 0; 
 	}
 	if (validationError().equals("None")) {
@@ -553,7 +555,8 @@ public void itemStateChanged(Item changedItem) {
 		tempSum = 0;
 		for (int i = 0; i < tubularOd.length; i++) {
 			tempSum +=
-				((tubularOd[i] < casingIds[bitIndex]) | casingIds[bitIndex] == 0) ?
+				((tubularOd[i] < casingIds[bitIndex]) | casingIds[bitIndex] == 0) &
+				((tubularOd[i] < linerIds[bitIndex]) | linerIds[bitIndex] == 0) ?
 						(tubularOd[i] * tubularOd[i] * tubeLengths[i])
 						: 0;
 		}
@@ -572,7 +575,8 @@ public void itemStateChanged(Item changedItem) {
 				tempSum);
 		tempSum = 0;
 		for (int i = 0; i < tubularOd.length; i++) {
-			tempSum += ((tubularOd[i] < casingIds[bitIndex]) | casingIds[bitIndex] == 0) ?
+			tempSum += ((tubularOd[i] < casingIds[bitIndex]) | casingIds[bitIndex] == 0) &
+					((tubularOd[i] < linerIds[bitIndex]) | linerIds[bitIndex] == 0) ?
 					(tubularId[i] * tubularId[i] * tubeLengths[i]) : 0;
 		}
 		// Adds the pipe bore (ID squared times length) back, so hole volume is the annulus plus

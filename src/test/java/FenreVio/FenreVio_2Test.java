@@ -115,6 +115,33 @@ public class FenreVio_2Test {
 	}
 
 	@Test
+	public void shoeCountsOnlyWhileTheBitShowsIt() {
+		well(5, "2000", "1500", "");
+		bit(0);
+		assertEquals("Hole Volume: 1313.39 cu. m", ticker());
+		bit(7);
+		assertEquals("Hole Volume: 22.1 cu. m", ticker());
+		type(m.get_textWell(), "1000");
+		assertEquals("Hole Volume: 11.05 cu. m", ticker());
+		// The field kept its figure for a bit that shows it again.
+		type(m.get_textWell(), "2000");
+		bit(5);
+		assertEquals("Hole Volume: 75.58 cu. m", ticker());
+	}
+
+	@Test
+	public void volumesCountOnlyTheTubularsThatPassCasingAndLiner() {
+		// The 6 1/2" DC passes the 9 5/8" casing but not the 7" liner, and is longer than the well.
+		well(5, "1800", "1500", "");
+		command(m.get_commandTube());
+		tube(2, "1900");
+		command(m.get_commandWell());
+		bit(6);
+		type(m.get_textHanger(), "1200");
+		assertEquals("Hole Volume: 57.11 cu. m", ticker());
+	}
+
+	@Test
 	public void drillStringModeListsFittingTubularsAndAddsAnnularVolume() {
 		well(6, "2000", "1500", "1200");
 		command(m.get_commandTube());
