@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
@@ -39,7 +40,7 @@ public class FenreVio_2Test {
 		return d;
 	}
 
-	private void command(javax.microedition.lcdui.Command c) {
+	private void command(Command c) {
 		m.commandAction(c, m.getDisplay().getCurrent());
 	}
 
@@ -189,6 +190,7 @@ public class FenreVio_2Test {
 		command(m.get_commandTube());
 		tube(0, "300");
 		command(m.get_commandSave());
+		// The next start in the same emulator: its constructor reads the record store.
 		FenreVio_2 next = new FenreVio_2();
 		assertEquals(5, next.bitIndex);
 		assertEquals(2000, next.wellDepth, 0);
