@@ -152,8 +152,8 @@ private void loadData() {
 			for (int i = 0; i < tubeLengths.length; i++) {
 				tubeLengths[i] = Double.parseDouble(new String(recordStore.getRecord(5+i)));
 			}
-			recordStore.closeRecordStore();
 		}
+		recordStore.closeRecordStore();
 	}
 	catch (RecordStoreException e) {
 	}
@@ -617,6 +617,7 @@ private void save() {
 				data = Double.toString(tubeLengths[i]).getBytes();
 				recordStore.setRecord(5+i, data, 0, data.length);
 			}
+			recordStore.closeRecordStore();
 		}
 		catch (RecordStoreException e) {
 			ticker.setString("Error: Data storage full, data could not be saved.");
