@@ -89,7 +89,7 @@ public void commandAction(Command c, Displayable s) {
 		exitMIDlet();
 	} else if (c == okCommand) {
 		// accept caution and display main form
-		getDisplay().setCurrent(get_form2());
+		getDisplay().setCurrent(get_mainForm());
 		
 	} else if (c == saveCommand) {
 		save();
@@ -127,7 +127,7 @@ public void commandAction(Command c, Displayable s) {
 // Loads record store and all saved figures from RMS.
 private void loadData() {
 	// Display the form while loading.
-	getDisplay().setCurrent(get_form1());
+	getDisplay().setCurrent(get_cautionForm());
 	
 	// A RecordStoreException is swallowed and the default values stay in place.
 	try {
@@ -177,11 +177,11 @@ public void exitMIDlet() {
 }
 
 /**
- * Returns an initialized instance of form1 component.
+ * Returns an initialized instance of cautionForm component.
  * This is the Caution screen.
  * @return the initialized component instance
  */
-public Form get_form1() {
+public Form get_cautionForm() {
 	if (cautionForm == null) {
 		cautionForm = new Form("!! C A U T I O N !!", new Item[] {get_stringCaution()});
 		cautionForm.addCommand(get_commandExit());
@@ -193,11 +193,11 @@ public Form get_form1() {
 }
 
 /**
- * Returns an initialized instance of form2 component.
+ * Returns an initialized instance of mainForm component.
  * This is the main screen.
  * @return the initialized component instance
  */
-public Form get_form2() {
+public Form get_mainForm() {
 	if (mainForm == null) {
 		mainForm = new Form(null, new Item[] {get_chBit() , get_textWell()});
 		mainForm.addCommand(get_commandExit());

@@ -65,7 +65,7 @@ public class FenreVio_2Test {
 
 	// The D/String form's items as the user sees them: get_chTube() would rebuild the list.
 	private Item item(int index) {
-		return m.get_form2().get(index);
+		return m.get_mainForm().get(index);
 	}
 
 	private void tube(int choiceIndex, String length) {
@@ -84,16 +84,16 @@ public class FenreVio_2Test {
 
 	@Test
 	public void startShowsCautionThenMainForm() throws Exception {
-		assertSame(m.get_form1(), shown(m.get_form1()));
+		assertSame(m.get_cautionForm(), shown(m.get_cautionForm()));
 		assertEquals("Welcome to FenreVio", ticker());
 		command(m.get_commandOK());
-		assertSame(m.get_form2(), shown(m.get_form2()));
+		assertSame(m.get_mainForm(), shown(m.get_mainForm()));
 	}
 
 	@Test
 	public void bitChoiceAddsAndRemovesShoeAndHanger() {
 		command(m.get_commandOK());
-		Form form = m.get_form2();
+		Form form = m.get_mainForm();
 		assertEquals(2, form.size());
 		bit(5);
 		assertEquals(3, form.size());
@@ -146,7 +146,7 @@ public class FenreVio_2Test {
 	public void drillStringModeListsFittingTubularsAndAddsAnnularVolume() {
 		well(6, "2000", "1500", "1200");
 		command(m.get_commandTube());
-		Form form = m.get_form2();
+		Form form = m.get_mainForm();
 		ChoiceGroup tubes = (ChoiceGroup) item(0);
 		// Only the tubulars narrower than the 6.184" liner: 5" DP onwards.
 		assertEquals(5, tubes.size());
