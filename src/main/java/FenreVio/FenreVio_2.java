@@ -138,7 +138,7 @@ private void loadData() {
 		// 3 shoe, 4 hanger depth, 5 to 12 tube lengths.
 		if (recordStore.getNumRecords() == 0) {
 			// If empty, add 20 records, each holding "0".
-			byte[] data = new String("0").getBytes();
+			byte[] data = "0".getBytes();
 			for (int i = 0; i < 20; i++) {
 				recordStore.addRecord(data, 0, data.length);
 			}
@@ -488,7 +488,7 @@ public void itemStateChanged(Item changedItem) {
 			else {
 				// Compares the last item by identity so the shoe field is never deleted in place
 				// of the hanger.
-				if (mainForm.get(mainForm.size()-1) == (Item) hangerField) {
+				if (mainForm.get(mainForm.size()-1) == hangerField) {
 					// Else delete hanger record if one exists
 					mainForm.delete(mainForm.size()-1);
 				}
@@ -658,18 +658,17 @@ private static String formatValue(double value) {
 	// Add half of the last kept digit so that truncation rounds.
 	value = value + .005;
 	String valueString = Double.toString(value);
-	int tempStart = 0, tempEnd = (valueString.indexOf(".") + 3);
+	int tempEnd = (valueString.indexOf(".") + 3);
 	// A string with fewer than two decimals skips the first cut.
 	boolean truncate = valueString.length() >= tempEnd;
 	while (true) {
 		if (truncate) {
-			valueString = valueString.substring(tempStart, tempEnd);
+			valueString = valueString.substring(0, tempEnd);
 			truncate = false;
 		} else {
 			// Only zeros after the point are removed, because the loop stops once the string ends
 			// in ".".
 			if (valueString.endsWith("0")) {
-				tempStart = 0;
 				tempEnd = valueString.length() - 1;
 				truncate = true;
 			} else {
